@@ -32,6 +32,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
 
 public class FuncionarioExterno {
     String sql;
@@ -167,7 +168,7 @@ public class FuncionarioExterno {
     public ArrayList getRegistrosRepetidos() {
         ArrayList<String> cedulas = new ArrayList<>();
         try (Connection con = new ConectarMySql("siace-produccion").getCon()) {
-            sql = "SELECT  * FROM   (SELECT cedula,COUNT(*) AS row_number FROM CRUCE_BENEFICIO GROUP BY cedula) AS subquery WHERE  row_number > 1\torder by row_number desc";
+            sql = "SELECT  * FROM   (SELECT cedula,COUNT(*) AS `row_number` FROM CRUCE_BENEFICIO GROUP BY cedula) AS subquery WHERE  `row_number` > 1\torder by `row_number` desc";
             pst = con.prepareStatement(sql);
             rs = pst.executeQuery();
             while (rs.next()) {
@@ -266,8 +267,10 @@ public class FuncionarioExterno {
                     headerRow.getCell(j).setCellType(Cell.CELL_TYPE_STRING);
                     HSSFCell headerCell = headerRow.getCell(j);
                     String columnName = headerCell.getStringCellValue();
-                    row.getCell(j).setCellType(Cell.CELL_TYPE_STRING);
-                    String cellValue = row.getCell(j).getStringCellValue() != null && row.getCell(j).getStringCellValue().length() >= 1 ? row.getCell(j).getStringCellValue() : "sin definir";
+                    // Una celda vacía se lee en blanco y toma el valor por defecto de su tipo
+                    HSSFCell cell = row.getCell(j, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                    cell.setCellType(Cell.CELL_TYPE_STRING);
+                    String cellValue = cell.getStringCellValue() != null && cell.getStringCellValue().length() >= 1 ? cell.getStringCellValue() : "sin definir";
 
                     // Datos no validos, se establece uno por defecto
                     if (cellValue == null && cellValue.length() <= 0 && cellValue.equalsIgnoreCase("sin definir")) {
@@ -501,7 +504,7 @@ public class FuncionarioExterno {
     private boolean validarCedula(String cedula) {
         // Proceso de cedulas incorrectas
         boolean rsp = false;
-        cedula = cedula.toLowerCase().replace(".", "").replace(",", "").replace(" ", "").replace("/", "");
+        cedula = cedula.toLowerCase().replace(".", "").replace(",", "").replace(" ", "").replace("/", "").replace("-", "");
         String temp = "";
         if (cedula.length() >= 6) {
             cedula = cedula.toLowerCase().replace("v", "").replace("j", "");
@@ -514,7 +517,7 @@ public class FuncionarioExterno {
     private boolean validarRif(String rif) {
         // Proceso de rif incorrectos
         boolean rsp = false;
-        rif = rif.toLowerCase().replace(".", "").replace(",", "").replace(" ", "").replace("/", "").replace("g", "").replace("j", "");
+        rif = rif.toLowerCase().replace(".", "").replace(",", "").replace(" ", "").replace("/", "").replace("-", "").replace("g", "").replace("j", "");
         if (rif.length() > 8 && new tools().ComprobarNumeros(rif) && !rif.contains("error")) {
             rsp = true;
         }

@@ -108,7 +108,6 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         changeIcon(); 
         // Initial visibility: the hover caption, the side menu and the load bar stay hidden, and
         // the Excel export button appears only after a search returns rows.
-        verDataBase.setVisible(false);
         letrero.setVisible(false);
         pnlMenu.setVisible(false);
         btnExcel.setVisible(false);
@@ -990,10 +989,11 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
             JTable tablax = new JTable();
             DefaultTableModel modx = (DefaultTableModel) tablax.getModel();
             modx.addColumn("Item #");
-            // The header comes from the keys of the first external match, after the leading "Item
-            // #" column. Every row is written by position in its own key order, so values line up
-            // only when all objects share the same keys in the same order.
-            JsonObject object = coincidenciasEmpleadosExternos.get(0).getAsJsonObject();
+            // The header comes from the keys of the first record there is (Contraloria matches come
+            // first), after the leading "Item #" column. Every row is written by position in its
+            // own key order, so values line up only when all objects share the same keys in the
+            // same order.
+            JsonObject object = (coincidenciasContraloria.size() > 0 ? coincidenciasContraloria : coincidenciasEmpleadosExternos).get(0).getAsJsonObject();
             Set<String> keys = object.keySet(); // Devuelve las keys del json
             for (String key : keys) {
                 modx.addColumn(key);

@@ -17,7 +17,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -281,9 +281,9 @@ public class verDataBase extends javax.swing.JFrame {
         // Dropping all columns clears the headers from any earlier fill before they are rebuilt
         // from the keys.
         model.setColumnCount(0); // Limpia la tabla
-        // Header order is this HashSet's iteration order, while each row is filled in its own
-        // entrySet order; any key whose name is "id" in any case gets no header.
-        Set<String> keys = new HashSet<>();
+        // Headers keep the keys' order, the same order each row is filled in; any key whose name
+        // is "id" in any case gets no header.
+        Set<String> keys = new LinkedHashSet<>();
         // Column headers come only from the first element, so the array must hold at least one
         // object; an empty array makes this get(0) throw before the table is built.
         JsonObject jsonObject = resultados.get(0).getAsJsonObject();

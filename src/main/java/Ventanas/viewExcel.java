@@ -245,6 +245,8 @@ public class viewExcel extends javax.swing.JFrame {
                         }
                         if (key.equalsIgnoreCase("rif")) {
                             row[i++] = setRif(valor);
+                            // the procedencia column stands right after rif
+                            row[i++] = rowElement.get("procedencia").getAsString();
                             continue;
                         }
                         row[i++] = valor;
