@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Swing component library that no package registry serves (stubs/, see README):
- * a combo box with its own background, arrow and arrow-button colours, selection colour and a
- * list of indexes ("0,2") drawn as disabled.
+ * a combo box with its own background, arrow and arrow-button colours, a white list with its own
+ * selection colour, and a list of indexes ("0,2") drawn as disabled.
  */
 package rojerusan;
 
@@ -29,7 +29,7 @@ public class RSComboBox<E> extends JComboBox<E> {
             @Override
             public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-                setBackground(isSelected ? colorSeleccion : RSComboBox.this.getBackground());
+                setBackground(isSelected ? colorSeleccion : Color.WHITE);
                 setForeground(isSelected ? Color.WHITE : RSComboBox.this.getForeground());
                 setEnabled(!deshabilitados.contains(index));
                 return this;

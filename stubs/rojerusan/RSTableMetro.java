@@ -43,6 +43,7 @@ public class RSTableMetro extends JTable {
         cabecera.setHorizontalAlignment(DefaultTableCellRenderer.CENTER);
         cabecera.setOpaque(true);
         cabecera.setForeground(Color.WHITE);
+        cabecera.setBackground(new Color(13, 123, 131));
         getTableHeader().setDefaultRenderer(cabecera);
         MouseAdapter raton = new MouseAdapter() {
             @Override
