@@ -24,14 +24,12 @@ import javax.swing.JPasswordField;
  */
 public class CambioClave extends javax.swing.JFrame {
 
-    Index index;
     JPasswordField txtActual = new JPasswordField(20);
     JPasswordField txtNueva = new JPasswordField(20);
     JPasswordField txtConfirmacion = new JPasswordField(20);
     JButton btnGuardar = new JButton("Guardar");
 
     public CambioClave(Index index) {
-        this.index = index;
         setTitle("Modificar Clave de Acceso - AppConsulta");
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setIconImage(new ImageIcon(getClass().getResource("/imgs/logo.png")).getImage());
