@@ -95,6 +95,9 @@ public class FuncionarioExterno {
         JsonArray jsonArray = new JsonArray();
         JsonObject jsonObject = new JsonObject();
         ArrayList<String> cedulas = (ArrayList<String>) getRegistrosRepetidos().clone();
+        if (cedulas.isEmpty()) {
+            return jsonArray;
+        }
         String sql = "SELECT * FROM CRUCE_BENEFICIO WHERE cedula IN (";
         for (String cedula : cedulas) {
             sql += "?,";

@@ -89,6 +89,16 @@ class IndexTest extends Prueba {
     }
 
     @Test
+    void sinPersonasRepetidasListaLaCoincidenciaSinError() throws Exception {
+        ejecutar("DELETE FROM CRUCE_BENEFICIO WHERE cedula IN ('V20111222','V15555666')");
+        Index index = abrirIndex();
+        assertEquals(Arrays.asList(
+                "V12345678 | Maria Perez | Contraloria | Activo",
+                "V12345678 | Maria Perez | Ministerio de salud | Activo"), buscar(index, "V12345678"));
+        assertTrue(mensajes.isEmpty(), mensajes.toString());
+    }
+
+    @Test
     void elBotonDeInformacionMuestraLaAyuda() throws Exception {
         Index index = abrirIndex();
         enEdt(((JButton) campo(index, "btnInfo"))::doClick);
