@@ -116,7 +116,7 @@ public class FuncionarioExterno {
                 for (int i = 1; i <= rsmd.getColumnCount(); i++) {
                     String columnName = rsmd.getColumnName(i);
                     Object columnValue = rs.getObject(i);
-                    jsonObject.addProperty(columnName, columnValue.toString());
+                    jsonObject.addProperty(columnName, columnValue == null ? "" : columnValue.toString());
 
                 }
                 jsonArray.add(jsonObject);
@@ -260,13 +260,19 @@ public class FuncionarioExterno {
             HSSFWorkbook wb = new HSSFWorkbook(fs);
             HSSFSheet sheet = wb.getSheetAt(0);
             HSSFRow headerRow = sheet.getRow(0);
-            int columnCount = headerRow.getLastCellNum();
+            int columnCount = headerRow == null ? 0 : headerRow.getLastCellNum(); // hoja vacía: sin columnas
 
             for (int i = 1; i <= sheet.getLastRowNum(); i++) { // Empiezo desde 1 para omitir la fila de encabezado
                 HSSFRow row = sheet.getRow(i);
+                if (row == null) { // Una fila en blanco se omite
+                    continue;
+                }
                 JsonObject jsonObject = new JsonObject();
 
                 for (int j = 0; j < columnCount; j++) {
+                    if (headerRow.getCell(j) == null) { // Una columna sin encabezado se omite
+                        continue;
+                    }
                     headerRow.getCell(j).setCellType(Cell.CELL_TYPE_STRING);
                     HSSFCell headerCell = headerRow.getCell(j);
                     String columnName = headerCell.getStringCellValue();
@@ -363,8 +369,8 @@ public class FuncionarioExterno {
                         String columnName = entry.getKey();
                         String columnValue = entry.getValue().getAsString(); // Convertir a String
 
-                        // Agregar columna y marcador del valor a las cadenas correspondientes
-                        columnNames.append(columnName).append(", ");
+                        // Agregar columna (entre comillas invertidas) y marcador del valor a las cadenas correspondientes
+                        columnNames.append("`").append(columnName.replace("`", "``")).append("`, ");
                         values.append("?, ");
                         parametros.add(columnValue);
                     }
@@ -376,7 +382,8 @@ public class FuncionarioExterno {
                     // Construir la sentencia SQL completa
                     String query = "INSERT INTO " + tableName + " (" + columnNames.toString() + ", " + nombreFormato + ") VALUES (" + values.toString() + ", ?)";
 
-                    // Preparar la sentencia SQL
+                    // Preparar la sentencia SQL, cerrando la de la fila anterior
+                    cerrar();
                     pst = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS); // Esto es necesario para obtener el ID generado
                     for (int p = 0; p < parametros.size(); p++) {
                         pst.setString(p + 1, parametros.get(p));
@@ -395,8 +402,10 @@ public class FuncionarioExterno {
                     agregados.add(jsonObject);
                 }
             }// For Final
-            generatedKeys.last();
-            ids+=generatedKeys.getLong(1);
+            if (generatedKeys != null) { // null cuando ninguna fila fue válida
+                generatedKeys.last();
+                ids+=generatedKeys.getLong(1);
+            }
             System.out.println("IDS: "+ids);
             // proceso de insercción en el log
             rsp = new LogRegistro().insertLog(ids, nombreFormatox);
@@ -476,7 +485,7 @@ public class FuncionarioExterno {
             // Cerrar la conexión y los recursos
             try {
                 con.close();
-                pst.close();
+                cerrar();
             } catch (SQLException ex) {
                 Logger.getLogger(FuncionarioExterno.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -549,7 +558,7 @@ public class FuncionarioExterno {
     private String obtenerColumnas(ArrayList<Tabla> tablasActivas, String[] nombresColumnas) {
         StringBuilder columnas = new StringBuilder();
         for (Tabla tabla : tablasActivas) {
-            if (tabla.getEstado().equalsIgnoreCase("activo") && !tabla.getNombre().equalsIgnoreCase("id")) {
+            if (tabla.getEstado().equalsIgnoreCase("activo") && !tabla.getNombre().equalsIgnoreCase("id") && !tabla.getNombre().equalsIgnoreCase("fechaingreso") && !tabla.getNombre().equalsIgnoreCase("nombreFormato")) {
                 String nombreTabla = tabla.getNombre();
                 // Verificar si la tabla está presente en el header del excel
                 if (contieneColumna(nombresColumnas, nombreTabla)) {

@@ -79,7 +79,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
     // Stays true until iniciarDatos has loaded the reference data. While true, the database viewer
     // button and combo-driven searches are ignored.
     boolean cargaDataBase = true;
-    // While true, buscar returns without touching the table.
+    // While true (a refresh is reloading the data), buscar returns without touching the table.
     boolean resetFiltros = false;
     String sqlx = "";   
     ArrayList<Tabla> columnasActivas = new ArrayList<>();
@@ -696,9 +696,10 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
     }                                             
 
     private void btnChangePasswordActionPerformed(ActionEvent evt) {                                                  
-        // A change-password window that is on screen and not minimized is replaced by a new
-        // instance. Otherwise the existing instance is shown.
+        // A change-password window that is on screen and not minimized is closed and replaced by
+        // a new instance. Otherwise the existing instance is shown.
         if (cambiarClave.isShowing() && cambiarClave.getExtendedState()!=Frame.ICONIFIED) {
+            cambiarClave.dispose();
             cambiarClave = new CambioClave(this);
             cambiarClave.setVisible(true);
         }else{
@@ -785,14 +786,14 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         JsonArray coincidenciasObtenidas = new JsonArray();
         
         if (!valor.equalsIgnoreCase("sin resultados")) {
-            // Matching uses contains on the external cédula. For example, row "1234" also collects
-            // a record whose cédula is "51234". funcionario keeps the name of the last match, and
-            // only external matches are collected, not the Contraloria ones.
+            // Only the records with the row's own cédula (case aside) are collected. funcionario
+            // keeps the name of the last match, and only external matches are collected, not the
+            // Contraloria ones.
             String dnix = table.getValueAt(row, 0).toString();
             String funcionario = "";
             for (JsonElement fOtro : coincidenciasEmpleadosExternos) {
                 JsonObject rowElement = fOtro.getAsJsonObject();
-                if (rowElement.get("cedula").getAsString().contains(dnix)) {
+                if (rowElement.get("cedula").getAsString().equalsIgnoreCase(dnix)) {
                     funcionario = rowElement.get("funcionario").getAsString();
                     coincidenciasObtenidas.add(fOtro);
                 }
@@ -812,8 +813,9 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         dataGeneralExternos = new FuncionarioExterno().getFuncionarios("");
 
         // Flipped only after every source has loaded. This enables the database viewer button and
-        // combo-driven searches.
+        // combo-driven searches, and lets buscar run again after a refresh.
         cargaDataBase = false;
+        resetFiltros = false;
         // A fresh viewer is built on every load, so it always shows the latest
         // dataGeneralExternos.
         dtbase = new verDataBase(dataGeneralExternos);

@@ -68,9 +68,9 @@ public class verDataBase extends javax.swing.JFrame {
         changeIcon();
         setExtendedState(MAXIMIZED_BOTH);
         resultados = lista;
-        // The table is filled on a new thread, so the constructor returns before any rows are
-        // present.
-        new Thread(this::llenarTabla).start();
+        // The table is filled later on the event thread, so the constructor returns before any
+        // rows are present.
+        java.awt.EventQueue.invokeLater(this::llenarTabla);
     }
 
     public void changeIcon() {
@@ -315,8 +315,10 @@ public class verDataBase extends javax.swing.JFrame {
                 // row may carry more keys than the first one or the index runs past the array.
                 Object[] row = new Object[jsonObject.size()];
                 for (Map.Entry<String, JsonElement> entry : rowJsonObject.entrySet()) {
-                    row[i] = entry.getValue().getAsString();
-                    i++;
+                    if (!entry.getKey().equalsIgnoreCase("id")) { // "id" has no header
+                        row[i] = entry.getValue().getAsString();
+                        i++;
+                    }
                 }
                 model.addRow(row);
                 con++;
@@ -351,8 +353,10 @@ public class verDataBase extends javax.swing.JFrame {
                     // fits.
                     Object[] row = new Object[rowJsonElement.size()];
                     for (Map.Entry<String, JsonElement> entry : rowJsonElement.entrySet()) {
-                        row[i] = entry.getValue().getAsString();
-                        i++;
+                        if (!entry.getKey().equalsIgnoreCase("id")) { // "id" has no header
+                            row[i] = entry.getValue().getAsString();
+                            i++;
+                        }
                     }
                     model.addRow(row);
                     con++;

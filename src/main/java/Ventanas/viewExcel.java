@@ -55,8 +55,9 @@ public class viewExcel extends javax.swing.JFrame {
         // ArrayList.clone is shallow: the list is new, but the EntidadPublica objects are shared.
         this.entidades = (ArrayList<EntidadPublica>) new EntidadPublica().getEntidades().clone();
         this.barraCarga.setVisible(false);
-        // The table is filled on a new thread, so the constructor returns before any rows exist.
-        new Thread(this::llenarTabla).start();
+        // The table is filled later on the event thread, so the constructor returns before any
+        // rows exist, and the upload button is handled only once the table is full.
+        java.awt.EventQueue.invokeLater(this::llenarTabla);
 
     }
 
@@ -231,7 +232,8 @@ public class viewExcel extends javax.swing.JFrame {
                 boolean errorValue = false;
 
                 for (String key : rowElement.keySet()) {
-                    if (!key.equalsIgnoreCase("procedencia")) {
+                    // "id" has no column, and procedencia is placed right after rif
+                    if (!key.equalsIgnoreCase("procedencia") && !key.equalsIgnoreCase("id")) {
                         String valor = rowElement.get(key).getAsString();
                         if (key.equalsIgnoreCase("funcionario")) {
                             if (new tools().isText(valor.replace(" ", "").toLowerCase()) && !valor.equalsIgnoreCase("sin definir") && !valor.isEmpty()) {
@@ -266,10 +268,10 @@ public class viewExcel extends javax.swing.JFrame {
 
     private String setNombreProcedencia(JsonObject funcionario) {
         String valor = "sin definir";
-        // Entity rifs lose "-", "/" and "." before a case-insensitive comparison, while the sheet
-        // value is used as read: "J-12345678-9" on record matches "j123456789" in the sheet.
+        // Entity and sheet rifs both lose "-", "/" and "." before a case-insensitive comparison:
+        // "J-12345678-9" on record matches "j123456789" or "J-12345678-9" in the sheet.
         if (funcionario.has("rif") && funcionario.get("rif").getAsString() != null && !funcionario.get("rif").getAsString().equalsIgnoreCase("sin definir")) {
-            String comparacion = funcionario.get("rif").getAsString();
+            String comparacion = funcionario.get("rif").getAsString().replace("-", "").replace("/", "").replace(".", "");
             // an unregistered rif keeps the default name
             valor = entidades.stream().filter((t) -> {
                 return t.getRif().replace("-", "").replace("/", "").replace(".", "").equalsIgnoreCase(comparacion);

@@ -1,5 +1,6 @@
 package Ventanas;
 
+import java.awt.Frame;
 import java.util.Arrays;
 
 import javax.swing.JButton;
@@ -26,6 +27,10 @@ class CambioClaveTest extends Prueba {
         Index index = abrirIndex();
         enEdt(((JButton) campo(index, "btnChangePassword"))::doClick);
         CambioClave ventana = esperarVentana("Modificar Clave de Acceso - AppConsulta");
+        // a second click replaces the window instead of opening another
+        enEdt(((JButton) campo(index, "btnChangePassword"))::doClick);
+        assertEquals(1, Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && f.getTitle().startsWith("Modificar Clave")).count());
+        ventana = esperarVentana("Modificar Clave de Acceso - AppConsulta");
 
         cambiar(ventana, "Admin", "nueva1", "nueva1");
         cambiar(ventana, "admin", "nueva1", "nueva2");

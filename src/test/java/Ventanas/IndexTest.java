@@ -80,6 +80,14 @@ class IndexTest extends Prueba {
     }
 
     @Test
+    void trasRecargarLosDatosLaBusquedaVuelveAFuncionar() throws Exception {
+        Index index = abrirIndex();
+        enEdt(((JButton) campo(index, "btnBuscar2"))::doClick);
+        SubirExcelTest.esperar(() -> !index.resetFiltros);
+        assertEquals(2, buscar(index, "V12345678").size());
+    }
+
+    @Test
     void sinCoincidenciasMuestraLaFilaSinResultados() throws Exception {
         Index index = abrirIndex();
         assertEquals(Arrays.asList(" | Sin resultados | - | Sin Coincidencias"), buscar(index, "99999"));
@@ -123,6 +131,15 @@ class IndexTest extends Prueba {
         assertEquals(2, detalle.pnTabla.tabla.getRowCount());
         assertEquals("V15555666", detalle.pnTabla.tabla.getValueAt(0, 1));
         assertTrue(componente(detalle.getContentPane(), JLabel.class).getText().contains("Carlos Mariana Ruiz"));
+
+        // a cédula held inside another one shows only its own records
+        ejecutar("INSERT INTO CRUCE_BENEFICIO (cedula, funcionario) VALUES ('V1555566','ROSA PAZ'),('V1555566','ROSA PAZ')");
+        enEdt(detalle::dispose);
+        buscar(index, "V1555566");
+        verFila(index, 0);
+        detalle = esperarVentana("Detalle del funcionario - AppConsulta");
+        assertEquals(2, detalle.pnTabla.tabla.getRowCount());
+        assertTrue(componente(detalle.getContentPane(), JLabel.class).getText().contains("Rosa Paz"));
 
         buscar(index, "99999");
         verFila(index, 0);

@@ -21,12 +21,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class SubirExcelTest extends Prueba {
 
-    // An .xls sheet of these rows; a null value leaves its cell out
+    // An .xls sheet of these rows; a null row or value is left out
     static File hoja(String nombre, String[]... filas) throws Exception {
         File xls = new File(Files.createTempDirectory("hojas").toFile(), nombre);
         try (HSSFWorkbook libro = new HSSFWorkbook(); FileOutputStream salida = new FileOutputStream(xls)) {
             HSSFSheet hoja = libro.createSheet();
             for (int f = 0; f < filas.length; f++) {
+                if (filas[f] == null) {
+                    continue;
+                }
                 HSSFRow fila = hoja.createRow(f);
                 for (int c = 0; c < filas[f].length; c++) {
                     if (filas[f][c] != null) {
@@ -48,12 +51,14 @@ class SubirExcelTest extends Prueba {
 
     @Test
     void subeLasFilasLimpiasDeUnaHojaXls() throws Exception {
+        // an empty id column, a column without header and a blank row are left out of the preview
         archivo = hoja("nuevos.xls",
-                new String[]{"cedula", "funcionario", "rif", "condicion"},
-                new String[]{"V18000111", "LUISA MARTINEZ", "J123456789", "ACTIVO"},
-                new String[]{"V18000222", "PABLO DIAZ", "J000111222", null},
-                new String[]{"V-18.000.333", "ROSA LIMA", "J-12345678-9", "JUBILADO"},
-                new String[]{"ABC", "MALA CEDULA", "J123456789", "ACTIVO"});
+                new String[]{"id", "cedula", "funcionario", "rif", null, "condicion"},
+                new String[]{null, "V18000111", "LUISA MARTINEZ", "J123456789", "nota", "ACTIVO"},
+                null,
+                new String[]{null, "V18000222", "PABLO DIAZ", "J000111222", null, null},
+                new String[]{null, "V-18.000.333", "ROSA LIMA", "J-12345678-9", null, "JUBILADO"},
+                new String[]{null, "ABC", "MALA CEDULA", "J123456789", null, "ACTIVO"});
         Index index = abrirIndex();
         enEdt(((JButton) campo(index, "subirExcel"))::doClick);
         viewExcel vista = esperarVentana("Ver datos en Excel seleccionado - AppConsulta");
@@ -65,7 +70,7 @@ class SubirExcelTest extends Prueba {
         assertEquals("procedencia", tabla.getColumnName(3));
         assertEquals(Arrays.asList("V18000111", "Luisa martinez", "J123456789", "Ministerio de salud", "Activo"), fila(tabla, 0));
         assertEquals("Sin definir", tabla.getValueAt(1, 4));
-        assertEquals(Arrays.asList("V18000333", "Rosa lima", "J123456789", "Sin definir", "Jubilado"), fila(tabla, 2));
+        assertEquals(Arrays.asList("V18000333", "Rosa lima", "J123456789", "Ministerio de salud", "Jubilado"), fila(tabla, 2));
         assertTrue(tabla.getValueAt(3, 0).toString().startsWith("Error Ced"));
 
         enEdt(((JButton) campo(vista, "subirInfo"))::doClick);
@@ -77,7 +82,7 @@ class SubirExcelTest extends Prueba {
         assertEquals(Arrays.asList(
                 Arrays.asList("V18000111", "ACTIVO", "MINISTERIO DE SALUD", "nuevos.xls"),
                 Arrays.asList("V18000222", "sin definir", "ALCALDIA DE CARACAS", "nuevos.xls"),
-                Arrays.asList("V-18.000.333", "JUBILADO", "sin definir", "nuevos.xls")),
+                Arrays.asList("V-18.000.333", "JUBILADO", "MINISTERIO DE SALUD", "nuevos.xls")),
                 consultar("select cedula, condicion, procedencia, nombreFormato from CRUCE_BENEFICIO where id > 6 order by id"));
         assertEquals(Arrays.asList(Arrays.asList("id: 7 hasta id: 9", "nuevos.xls")),
                 consultar("select registros, nombreFormato from CRUCE_BENEFICIO_LOG"));
@@ -103,6 +108,18 @@ class SubirExcelTest extends Prueba {
         archivo = hoja("sinrif.xls", new String[]{"cedula", "funcionario"}, new String[]{"V18000111", "LUISA MARTINEZ"});
         enEdt(((JButton) campo(index, "subirExcel"))::doClick);
         esperarMensaje("Formato debe poseer columnas Cedula,Funcionario y rif");
+
+        mensajes.clear(); // a sheet with no row at all
+        archivo = hoja("sinfilas.xls");
+        enEdt(((JButton) campo(index, "subirExcel"))::doClick);
+        esperarMensaje("Excel seleccionado no posee datos para usar");
+
+        // no row passes the checks: the upload ends and the preview closes
+        archivo = hoja("malas.xls", new String[]{"cedula", "funcionario", "rif"}, new String[]{"ABC", "MALA CEDULA", "J123456789"});
+        enEdt(((JButton) campo(index, "subirExcel"))::doClick);
+        viewExcel vista = esperarVentana("Ver datos en Excel seleccionado - AppConsulta");
+        enEdt(((JButton) campo(vista, "subirInfo"))::doClick);
+        esperar(() -> !vista.isDisplayable());
         assertEquals(6, consultar("select id from CRUCE_BENEFICIO").size());
     }
 }
