@@ -130,7 +130,7 @@ public class FuncionarioExterno {
         return jsonArray;
     }
 
-    public ArrayList getTablasActivas() {
+    public ArrayList getTablas() {
         ArrayList<Tabla> lista = new ArrayList<>();
         try (Connection con = new ConectarMySql("siace-produccion").getCon()) {
             sql = "select * from CRUCE_BENEFICIO_TABLAS";

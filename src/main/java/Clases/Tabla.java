@@ -43,7 +43,7 @@ public class Tabla {
     }
 
     public ArrayList<Tabla> getTablas() {
-        tablas = new FuncionarioExterno().getTablasActivas();
+        tablas = new FuncionarioExterno().getTablas();
         return tablas;
     }
 

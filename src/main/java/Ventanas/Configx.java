@@ -94,7 +94,7 @@ public class Configx extends javax.swing.JFrame {
     }
 
     private void cargar() {
-        ArrayList<Tabla> lista = new FuncionarioExterno().getTablasActivas();
+        ArrayList<Tabla> lista = new FuncionarioExterno().getTablas();
         Tabla.tablas = lista;
         catalogo.setRowCount(0);
         for (Tabla tabla : lista) {

@@ -172,13 +172,13 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         scrollMenu = new JScrollPane();
         comboCargos = new rojerusan.RSComboBox();
         titulo0 = new JLabel();
-        btnBuscar2 = new RSButtonIconShadow();
+        btnActualizar = new RSButtonIconShadow();
         btnInfo = new RSButtonIconShadow();
         subirExcel = new JButton();
         verDataBase = new JButton();
         btnChangePassword = new JButton();
         barraCarga = new RSProgressBarAnimated();
-        btnChangePassword1 = new JButton();
+        btnConfiguracion = new JButton();
         jPanel1 = new JPanel();
         letrero = new RSLabelBorderRound();
 
@@ -321,17 +321,17 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         titulo0.setForeground(new Color(255, 255, 255));
         titulo0.setText("Cargos Administrativos");
 
-        btnBuscar2.setBackground(new Color(13, 123, 131));
-        btnBuscar2.setForeground(new Color(195, 222, 229));
-        btnBuscar2.setToolTipText("Actualizar los filtros según la información en la base de Datos.");
-        btnBuscar2.setBackgroundHover(new Color(0, 58, 68));
-        btnBuscar2.setForegroundHover(new Color(195, 222, 229));
-        btnBuscar2.setForegroundText(new Color(195, 222, 229));
-        btnBuscar2.setIcons(ValoresEnum.ICONS.REFRESH);
-        btnBuscar2.setThemeTooltip(RSButtonIconShadow.THEMETOOLTIP.LIGHT);
-        btnBuscar2.addActionListener(new java.awt.event.ActionListener() {
+        btnActualizar.setBackground(new Color(13, 123, 131));
+        btnActualizar.setForeground(new Color(195, 222, 229));
+        btnActualizar.setToolTipText("Actualizar los filtros según la información en la base de Datos.");
+        btnActualizar.setBackgroundHover(new Color(0, 58, 68));
+        btnActualizar.setForegroundHover(new Color(195, 222, 229));
+        btnActualizar.setForegroundText(new Color(195, 222, 229));
+        btnActualizar.setIcons(ValoresEnum.ICONS.REFRESH);
+        btnActualizar.setThemeTooltip(RSButtonIconShadow.THEMETOOLTIP.LIGHT);
+        btnActualizar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnBuscar2ActionPerformed(evt);
+                btnActualizarActionPerformed(evt);
             }
         });
 
@@ -348,7 +348,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                     .addGroup(pnlMenuLayout.createSequentialGroup()
                         .addComponent(titulo0)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
-                        .addComponent(btnBuscar2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(btnActualizar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
                     .addGroup(pnlMenuLayout.createSequentialGroup()
                         .addComponent(comboCargos, GroupLayout.PREFERRED_SIZE, 270, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE)))
@@ -360,7 +360,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                 .addGap(5, 5, 5)
                 .addGroup(pnlMenuLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(titulo0, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(btnBuscar2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(btnActualizar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(comboCargos, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -444,24 +444,24 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         barraCarga.setFont(new Font("Ubuntu", 0, 16)); // NOI18N
         barraCarga.setString("Buscando coincidencias...");
 
-        btnChangePassword1.setBackground(new Color(0, 58, 68));
-        btnChangePassword1.setForeground(new Color(13, 123, 131));
-        btnChangePassword1.setIcon(new ImageIcon(getClass().getResource("/imgs/ajustes.png"))); // NOI18N
-        btnChangePassword1.setToolTipText("");
-        btnChangePassword1.setBorderPainted(false);
-        btnChangePassword1.setContentAreaFilled(false);
-        btnChangePassword1.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-        btnChangePassword1.addMouseListener(new MouseAdapter() {
+        btnConfiguracion.setBackground(new Color(0, 58, 68));
+        btnConfiguracion.setForeground(new Color(13, 123, 131));
+        btnConfiguracion.setIcon(new ImageIcon(getClass().getResource("/imgs/ajustes.png"))); // NOI18N
+        btnConfiguracion.setToolTipText("");
+        btnConfiguracion.setBorderPainted(false);
+        btnConfiguracion.setContentAreaFilled(false);
+        btnConfiguracion.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        btnConfiguracion.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
-                btnChangePassword1MouseEntered(evt);
+                btnConfiguracionMouseEntered(evt);
             }
             public void mouseExited(MouseEvent evt) {
-                btnChangePassword1MouseExited(evt);
+                btnConfiguracionMouseExited(evt);
             }
         });
-        btnChangePassword1.addActionListener(new java.awt.event.ActionListener() {
+        btnConfiguracion.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnChangePassword1ActionPerformed(evt);
+                btnConfiguracionActionPerformed(evt);
             }
         });
 
@@ -499,7 +499,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(btnChangePassword)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(btnChangePassword1)
+                                .addComponent(btnConfiguracion)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(btnExcel)
                                 .addGap(4, 4, 4)
@@ -563,7 +563,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                         .addComponent(btnExcel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
                         .addComponent(subirExcel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
                         .addComponent(btnChangePassword, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                        .addComponent(btnChangePassword1, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
+                        .addComponent(btnConfiguracion, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
                         .addComponent(lbCoincidencias, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE))
                     .addComponent(verDataBase)
                     .addComponent(barraCarga, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
@@ -637,7 +637,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         
     }                                       
 
-    private void btnBuscar2ActionPerformed(ActionEvent evt) {                                           
+    private void btnActualizarActionPerformed(ActionEvent evt) {                                           
         // The load window and the reload each start on their own thread. resetFiltros is set first
         // so buscar skips searches while the data is being reloaded.
         new Thread(this::verCarga).start();
@@ -707,18 +707,18 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         }  
     }                                                 
 
-    private void btnChangePassword1MouseEntered(MouseEvent evt) {                                                
+    private void btnConfiguracionMouseEntered(MouseEvent evt) {                                                
         letrero.setVisible(true);
-        btnChangePassword1.setContentAreaFilled(true);
+        btnConfiguracion.setContentAreaFilled(true);
         letrero.setText("Configuración de DB (Maestros)");
     }                                               
 
-    private void btnChangePassword1MouseExited(MouseEvent evt) {                                               
+    private void btnConfiguracionMouseExited(MouseEvent evt) {                                               
         letrero.setVisible(false);
-        btnChangePassword1.setContentAreaFilled(false);
+        btnConfiguracion.setContentAreaFilled(false);
     }                                              
 
-    private void btnChangePassword1ActionPerformed(ActionEvent evt) {                                                   
+    private void btnConfiguracionActionPerformed(ActionEvent evt) {                                                   
         // Created lazily on the first click and reused after that.
         if (config==null) {
             config = new Configx();
@@ -860,11 +860,11 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
     private JLabel lbCoincidencias;
     private RSTableMetro table;
     private RSButtonIconShadow btnBuscar;
-    private RSButtonIconShadow btnBuscar2;
+    private RSButtonIconShadow btnActualizar;
     private RSButtonIconShadow btnInfo;
     private RSLabelImage rSLabelImage1;
     private JButton btnChangePassword;
-    private JButton btnChangePassword1;
+    private JButton btnConfiguracion;
     private RSProgressBarAnimated barraCarga;
     private RSLabelBorderRound letrero;
     // Runs a search and rebuilds the table. It runs off the event thread and starts and stops the
@@ -872,8 +872,8 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
     public void buscar() {
         if (!resetFiltros) {
             
-            // Empty input becomes "". Every value contains "", so the filter at 835 then keeps
-            // every external record, which gives the full review described in the help text.
+            // Empty input becomes "". Every value contains "", so the filter of the external records
+            // then keeps every one of them, which gives the full review described in the help text.
             String textoBusqueda=txtNombre.getText().length()<1?"":txtNombre.getText();
             new Thread(this::mostrarBarra).start();
             coincidenciasEmpleadosExternos = new JsonArray();
@@ -902,8 +902,8 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                        tools.StringToStringOracionMode(rowElement.get("procedencia").getAsString()),
                        tools.StringToStringOracionMode(rowElement.get("condicion").getAsString())
                 });
-                // Recorded only after both addRow calls, so the check at 814 fails for later
-                // records with the same cédula and the Contraloria row is not repeated.
+                // Recorded only after both addRow calls, so the check before the Contraloria row fails
+                // for later records with the same cédula and that row is not repeated.
                 if (!cedulasEncontradas.contains(rowElement.get("cedula").getAsString())) {
                    cedulasEncontradas.add(rowElement.get("cedula").getAsString());
                 }

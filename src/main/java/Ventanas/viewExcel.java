@@ -225,7 +225,7 @@ public class viewExcel extends javax.swing.JFrame {
             if (rowElement.has("cedula") && !rowElement.get("cedula").getAsString().equalsIgnoreCase("cedula")) {
                 // Writes procedencia into the JSON object itself, so the lista later handed to
                 // ingresarUsuario carries it as well.
-                rowElement.addProperty("procedencia", setNombreProcedencia(rowElement));
+                rowElement.addProperty("procedencia", getNombreProcedencia(rowElement));
 
                 String[] row = new String[rowElement.size()];
                 int i = 0;
@@ -246,7 +246,7 @@ public class viewExcel extends javax.swing.JFrame {
                             }
                         }
                         if (key.equalsIgnoreCase("rif")) {
-                            row[i++] = setRif(valor);
+                            row[i++] = marcarErrorRif(valor);
                             // the procedencia column stands right after rif
                             row[i++] = rowElement.get("procedencia").getAsString();
                             continue;
@@ -266,7 +266,7 @@ public class viewExcel extends javax.swing.JFrame {
         lbResultadosErroneos.setText("Registros sin errores: " + sinErrores + ".   | Total Registros: " + lista.size() + ".  | Nota: No se agregarán aquellos registros que posean Error en los campos Cedula,Rif o Nombre de funcionario");
     }
 
-    private String setNombreProcedencia(JsonObject funcionario) {
+    private String getNombreProcedencia(JsonObject funcionario) {
         String valor = "sin definir";
         // Entity and sheet rifs both lose "-", "/" and "." before a case-insensitive comparison:
         // "J-12345678-9" on record matches "j123456789" or "J-12345678-9" in the sheet.
@@ -359,7 +359,7 @@ public class viewExcel extends javax.swing.JFrame {
         return false;
     }
 
-    private String setRif(String value) {
+    private String marcarErrorRif(String value) {
         // Needs more than 8 digits once j, g, dots, commas and dashes are gone. "J-12345678-9"
         // leaves "123456789" (9 digits) and is returned unchanged. Anything else gets an "Error
         // Rif: " prefix, which rifIsValid then reports as invalid.

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ConfigxTest extends Prueba {
 
     static Configx abrirMaestros(Index index) throws Exception {
-        enEdt(((JButton) campo(index, "btnChangePassword1"))::doClick);
+        enEdt(((JButton) campo(index, "btnConfiguracion"))::doClick);
         return esperarVentana("Configuración de DB (Maestros) - AppConsulta");
     }
 

@@ -82,7 +82,7 @@ class IndexTest extends Prueba {
     @Test
     void trasRecargarLosDatosLaBusquedaVuelveAFuncionar() throws Exception {
         Index index = abrirIndex();
-        enEdt(((JButton) campo(index, "btnBuscar2"))::doClick);
+        enEdt(((JButton) campo(index, "btnActualizar"))::doClick);
         SubirExcelTest.esperar(() -> !index.resetFiltros);
         assertEquals(2, buscar(index, "V12345678").size());
     }
