@@ -94,7 +94,7 @@ public class FuncionarioExterno {
     public JsonArray getCoincidencias() {
         JsonArray jsonArray = new JsonArray();
         JsonObject jsonObject = new JsonObject();
-        ArrayList<String> cedulas = (ArrayList<String>) getRegistrosRepetidos().clone();
+        ArrayList<String> cedulas = getRegistrosRepetidos();
         if (cedulas.isEmpty()) {
             return jsonArray;
         }
@@ -130,7 +130,7 @@ public class FuncionarioExterno {
         return jsonArray;
     }
 
-    public ArrayList getTablas() {
+    public ArrayList<Tabla> getTablas() {
         ArrayList<Tabla> lista = new ArrayList<>();
         try (Connection con = new ConectarMySql("siace-produccion").getCon()) {
             sql = "select * from CRUCE_BENEFICIO_TABLAS";
@@ -168,7 +168,7 @@ public class FuncionarioExterno {
         return rsp;
     }
 
-    public ArrayList getRegistrosRepetidos() {
+    public ArrayList<String> getRegistrosRepetidos() {
         ArrayList<String> cedulas = new ArrayList<>();
         try (Connection con = new ConectarMySql("siace-produccion").getCon()) {
             sql = "SELECT  * FROM   (SELECT cedula,COUNT(*) AS `row_number` FROM CRUCE_BENEFICIO GROUP BY cedula) AS subquery WHERE  `row_number` > 1\torder by `row_number` desc";
@@ -212,7 +212,6 @@ public class FuncionarioExterno {
             pst = con.prepareCall(sql);
             rs = pst.executeQuery();
             ResultSetMetaData rsmd = rs.getMetaData();
-            rsmd.getColumnCount();
             for (int i = 0; i < rsmd.getColumnCount(); i++) {
                 jsonObject = new JsonObject();
                 jsonObject.addProperty("nombreColumna", rsmd.getColumnName(i + 1));
@@ -337,7 +336,6 @@ public class FuncionarioExterno {
 
         String tableName = "CRUCE_BENEFICIO";
         String nombreFormato = "nombreFormato";
-        int i=1;
         String ids = "";
         ResultSet generatedKeys = null;
         boolean primero = true;
@@ -517,10 +515,9 @@ public class FuncionarioExterno {
         // Proceso de cedulas incorrectas
         boolean rsp = false;
         cedula = cedula.toLowerCase().replace(".", "").replace(",", "").replace(" ", "").replace("/", "").replace("-", "");
-        String temp = "";
         if (cedula.length() >= 6) {
             cedula = cedula.toLowerCase().replace("v", "").replace("j", "");
-            rsp = new tools().ComprobarNumeros(cedula) && !cedula.contains("error") ? true : false;
+            rsp = new tools().ComprobarNumeros(cedula) && !cedula.contains("error");
         }
 
         return rsp;

@@ -129,8 +129,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                 if (table.isEditing()) {
                     table.getCellEditor().stopCellEditing();
                 }
-                DefaultTableModel model = (DefaultTableModel) table.getModel();
-                model.removeRow(row);
+                modelo.removeRow(row);
             }
 
             @Override
@@ -804,11 +803,11 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         }
     }
     // Loads the reference data, either from the constructor or on a background thread when the
-    // refresh button is pressed. clone gives this class its own list objects (ArrayList.clone
-    // copies the list, not its elements).
+    // refresh button is pressed. clone gives this class its own copy of the shared catalog list
+    // (ArrayList.clone copies the list, not its elements).
     public void iniciarDatos() {
         columnasActivas=(ArrayList<Tabla>) new Tabla().getTablasStatic().clone();
-        dataEmpleadoContraloria = (ArrayList<Funcionario>) new Funcionario().ListarContraloria("").clone();
+        dataEmpleadoContraloria = new Funcionario().ListarContraloria("");
         new Tabla().getTablas();
         dataGeneralExternos = new FuncionarioExterno().getFuncionarios("");
 

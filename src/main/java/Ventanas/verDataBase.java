@@ -17,9 +17,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 import javax.swing.BoxLayout;
 import javax.swing.GroupLayout;
@@ -283,12 +281,10 @@ public class verDataBase extends javax.swing.JFrame {
         model.setColumnCount(0); // Limpia la tabla
         // Headers keep the keys' order, the same order each row is filled in; any key whose name
         // is "id" in any case gets no header.
-        Set<String> keys = new LinkedHashSet<>();
         // Column headers come only from the first element, so the array must hold at least one
         // object; an empty array makes this get(0) throw before the table is built.
         JsonObject jsonObject = resultados.get(0).getAsJsonObject();
-        keys.addAll(jsonObject.keySet());
-        for (String key : keys) {
+        for (String key : jsonObject.keySet()) {
             if (!key.equalsIgnoreCase("id")) {
                 key = tools.StringToStringOracionMode(key);
                 model.addColumn(key);

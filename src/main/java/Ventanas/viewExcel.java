@@ -52,8 +52,7 @@ public class viewExcel extends javax.swing.JFrame {
         this.index = index;
         this.lista = lista;
         this.nameArchivox = nameArchivox;
-        // ArrayList.clone is shallow: the list is new, but the EntidadPublica objects are shared.
-        this.entidades = (ArrayList<EntidadPublica>) new EntidadPublica().getEntidades().clone();
+        this.entidades = new EntidadPublica().getEntidades();
         this.barraCarga.setVisible(false);
         // The table is filled later on the event thread, so the constructor returns before any
         // rows exist, and the upload button is handled only once the table is full.
@@ -304,8 +303,6 @@ public class viewExcel extends javax.swing.JFrame {
     }
 
     private boolean validarLista() {
-        boolean llave = false;
-        int cont = 0;
         // Only the first object is checked for the three required keys, and an empty lista throws
         // here.
         JsonObject rowElement = lista.get(0).getAsJsonObject();
@@ -324,11 +321,9 @@ public class viewExcel extends javax.swing.JFrame {
     }
 
     private boolean buscarErrores(int row) {
-        int valor = row;
-
         // && stops at the first failing check, so a row with a bad cedula never has its rif or
         // name checked or marked.
-        return dniIsValid(row) && rifIsValid(valor) && nameIsValid(row);
+        return dniIsValid(row) && rifIsValid(row) && nameIsValid(row);
     }
 
     private boolean dniIsValid(int row) {
