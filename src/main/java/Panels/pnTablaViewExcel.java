@@ -25,8 +25,8 @@ public class pnTablaViewExcel extends JPanel {
 
     public pnTablaViewExcel() {
         tabla.setBackgoundHead(new Color(13, 123, 131));
-        tabla.setFontHead(new Font("Segoe UI", 0, 14));
-        tabla.setFont(new Font("Segoe UI", 0, 13));
+        tabla.setFontHead(new Font("Segoe UI", Font.PLAIN, 14));
+        tabla.setFont(new Font("Segoe UI", Font.PLAIN, 13));
         panelCentral.add(tabla.getTableHeader(), BorderLayout.NORTH);
         panelCentral.add(tabla, BorderLayout.CENTER);
         setLayout(new BorderLayout());

@@ -73,8 +73,8 @@ import rojerusan.RSTableMetro;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class Index extends JFrame implements ActionListener, ChangeListener{
-    Font fuenteCheckBoxs = new Font("Segoe UI",0,12);
-    Font fuenteJLabels = new Font("Segoe UI",0,14);
+    Font fuenteCheckBoxs = new Font("Segoe UI",Font.PLAIN,12);
+    Font fuenteJLabels = new Font("Segoe UI",Font.PLAIN,14);
     JPanel panelMenu = new JPanel();
     // Stays true until iniciarDatos has loaded the reference data. While true, the database viewer
     // button and combo-driven searches are ignored.
@@ -195,7 +195,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         txtNombre.setBackground(new Color(0, 58, 68));
         txtNombre.setForeground(new Color(0, 0, 0));
         txtNombre.setBorderColor(new Color(195, 222, 229));
-        txtNombre.setFont(new Font("Segoe UI", 0, 16)); // NOI18N
+        txtNombre.setFont(new Font("Segoe UI", Font.PLAIN, 16)); // NOI18N
         txtNombre.setPhColor(new Color(255, 255, 255));
         txtNombre.setPlaceholder("Esperando Cédula");
         txtNombre.addKeyListener(new KeyAdapter() {
@@ -230,10 +230,10 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         table.setColorPrimaryText(new Color(0, 1, 1));
         table.setColorSecondary(new Color(255, 255, 255));
         table.setColorSecundaryText(new Color(1, 1, 1));
-        table.setFont(new Font("Segoe UI", 0, 13)); // NOI18N
-        table.setFontHead(new Font("Segoe UI", 0, 14)); // NOI18N
-        table.setFontRowHover(new Font("Segoe UI", 1, 14)); // NOI18N
-        table.setFontRowSelect(new Font("Segoe UI", 1, 14)); // NOI18N
+        table.setFont(new Font("Segoe UI", Font.PLAIN, 13)); // NOI18N
+        table.setFontHead(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
+        table.setFontRowHover(new Font("Segoe UI", Font.BOLD, 14)); // NOI18N
+        table.setFontRowSelect(new Font("Segoe UI", Font.BOLD, 14)); // NOI18N
         table.setGridColor(new Color(255, 255, 255));
         table.setSelectionBackground(new Color(0, 58, 68));
         table.setSelectionForeground(new Color(195, 222, 229));
@@ -255,14 +255,14 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
             table.getColumnModel().getColumn(4).setMaxWidth(50);
         }
 
-        lbCoincidencias.setFont(new Font("Segoe UI", 0, 14)); // NOI18N
+        lbCoincidencias.setFont(new Font("Segoe UI", Font.PLAIN, 14)); // NOI18N
         lbCoincidencias.setForeground(new Color(255, 255, 255));
         lbCoincidencias.setHorizontalAlignment(SwingConstants.RIGHT);
         lbCoincidencias.setText("Esperando coincidencias");
 
         rSLabelImage1.setIcon(new ImageIcon(getClass().getResource("/imgs/logo.png"))); // NOI18N
 
-        jLabel1.setFont(new Font("Segoe UI", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Segoe UI", Font.BOLD, 12)); // NOI18N
         jLabel1.setForeground(new Color(255, 255, 255));
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText("Ingrese cédula del trabajador.");
@@ -310,7 +310,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
         comboCargos.setColorArrow(new Color(0, 58, 68));
         comboCargos.setColorFondo(new Color(255, 255, 255));
         comboCargos.setDisabledIdex("");
-        comboCargos.setFont(new Font("Ubuntu", 0, 15)); // NOI18N
+        comboCargos.setFont(new Font("Ubuntu", Font.PLAIN, 15)); // NOI18N
         comboCargos.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
                 comboCargosItemStateChanged(evt);
@@ -346,12 +346,12 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                 .addGroup(pnlMenuLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(pnlMenuLayout.createSequentialGroup()
                         .addComponent(titulo0)
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
-                        .addComponent(btnActualizar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(btnActualizar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(pnlMenuLayout.createSequentialGroup()
                         .addComponent(comboCargos, GroupLayout.PREFERRED_SIZE, 270, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, Short.MAX_VALUE)))
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         pnlMenuLayout.setVerticalGroup(
             pnlMenuLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -359,9 +359,9 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                 .addGap(5, 5, 5)
                 .addGroup(pnlMenuLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(titulo0, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(btnActualizar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(btnActualizar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(comboCargos, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(comboCargos, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(scrollMenu))
         );
@@ -440,7 +440,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
 
         barraCarga.setForeground(new Color(13, 123, 131));
         barraCarga.setColorBorde(new Color(0, 58, 68));
-        barraCarga.setFont(new Font("Ubuntu", 0, 16)); // NOI18N
+        barraCarga.setFont(new Font("Ubuntu", Font.PLAIN, 16)); // NOI18N
         barraCarga.setString("Buscando coincidencias...");
 
         btnConfiguracion.setBackground(new Color(0, 58, 68));
@@ -479,7 +479,7 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
 
         letrero.setForeground(new Color(255, 255, 255));
         letrero.setText("Exporta la información de la tabla a un archivo excel (.xls)");
-        letrero.setFont(new Font("Ubuntu", 0, 15)); // NOI18N
+        letrero.setFont(new Font("Ubuntu", Font.PLAIN, 15)); // NOI18N
         letrero.setIconTextGap(6);
         letrero.setPaddingLeft(15);
         letrero.setRound(20);
@@ -512,15 +512,15 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                                 .addGap(12, 12, 12)
                                 .addComponent(txtNombre, GroupLayout.PREFERRED_SIZE, 291, GroupLayout.PREFERRED_SIZE)
                                 .addGap(6, 6, 6)
-                                .addComponent(btnBuscar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                                .addComponent(btnBuscar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addGap(6, 6, 6)
-                                .addComponent(btnInfo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+                                .addComponent(btnInfo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                         .addGap(22, 22, 22))
                     .addGroup(panelCentralLayout.createSequentialGroup()
                         .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                             .addGroup(panelCentralLayout.createSequentialGroup()
                                 .addGap(0, 32, Short.MAX_VALUE)
-                                .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                                .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                             .addGroup(GroupLayout.Alignment.LEADING, panelCentralLayout.createSequentialGroup()
                                 .addContainerGap()
                                 .addComponent(jScrollPane2)))
@@ -533,8 +533,8 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                             .addGroup(panelCentralLayout.createSequentialGroup()
                                 .addGap(38, 38, 38)
                                 .addComponent(letrero, GroupLayout.PREFERRED_SIZE, 479, GroupLayout.PREFERRED_SIZE)))
-                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)))
-                .addComponent(pnlMenu, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                .addComponent(pnlMenu, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(12, 12, 12))
         );
         panelCentralLayout.setVerticalGroup(
@@ -547,25 +547,25 @@ public class Index extends JFrame implements ActionListener, ChangeListener{
                     .addGroup(panelCentralLayout.createSequentialGroup()
                         .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(rSLabelImage1, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(txtNombre, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(txtNombre, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addGroup(panelCentralLayout.createSequentialGroup()
                                 .addGap(2, 2, 2)
                                 .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                    .addComponent(btnBuscar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                                    .addComponent(btnInfo, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))))
+                                    .addComponent(btnBuscar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(btnInfo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
                         .addGap(32, 32, 32)
-                        .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
-                    .addComponent(letrero, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(letrero, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                        .addComponent(btnExcel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                        .addComponent(subirExcel, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                        .addComponent(btnChangePassword, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                        .addComponent(btnConfiguracion, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE)
-                        .addComponent(lbCoincidencias, GroupLayout.DEFAULT_SIZE, -1, Short.MAX_VALUE))
+                        .addComponent(btnExcel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(subirExcel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(btnChangePassword, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(btnConfiguracion, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(lbCoincidencias, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                     .addComponent(verDataBase)
-                    .addComponent(barraCarga, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(barraCarga, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 327, Short.MAX_VALUE)
                 .addContainerGap())

@@ -38,7 +38,7 @@ public class VerFuncionario extends javax.swing.JFrame {
         panel.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
         JLabel lbEncabezado = new JLabel(encabezado);
         lbEncabezado.setForeground(Color.WHITE);
-        lbEncabezado.setFont(new Font("Segoe UI", 0, 16));
+        lbEncabezado.setFont(new Font("Segoe UI", Font.PLAIN, 16));
         pnTabla.mostrar(registros);
         panel.add(lbEncabezado, BorderLayout.NORTH);
         panel.add(new JScrollPane(pnTabla.panelCentral), BorderLayout.CENTER);

@@ -24,7 +24,7 @@ public class barraCarga extends javax.swing.JFrame {
         panel.setBorder(BorderFactory.createLineBorder(new Color(13, 123, 131), 3));
         JLabel texto = new JLabel("Cargando información, espere...", SwingConstants.CENTER);
         texto.setForeground(Color.WHITE);
-        texto.setFont(new Font("Ubuntu", 0, 16));
+        texto.setFont(new Font("Ubuntu", Font.PLAIN, 16));
         texto.setBorder(BorderFactory.createEmptyBorder(15, 20, 0, 20));
         RSProgressBarAnimated barra = new RSProgressBarAnimated();
         barra.setForeground(new Color(13, 123, 131));

@@ -106,7 +106,7 @@ public class verDataBase extends javax.swing.JFrame {
         txtNombre.setBackground(new java.awt.Color(0, 58, 68));
         txtNombre.setForeground(new java.awt.Color(255, 255, 255));
         txtNombre.setBorderColor(new java.awt.Color(195, 222, 229));
-        txtNombre.setFont(new java.awt.Font("Segoe UI", 0, 16)); // NOI18N
+        txtNombre.setFont(new java.awt.Font("Segoe UI", java.awt.Font.PLAIN, 16)); // NOI18N
         txtNombre.setPhColor(new java.awt.Color(255, 255, 255));
         txtNombre.setPlaceholder("Esperando Valor");
         txtNombre.addKeyListener(new KeyAdapter() {
@@ -130,7 +130,7 @@ public class verDataBase extends javax.swing.JFrame {
             }
         });
 
-        lbRst.setFont(new java.awt.Font("Ubuntu", 0, 14)); // NOI18N
+        lbRst.setFont(new java.awt.Font("Ubuntu", java.awt.Font.PLAIN, 14)); // NOI18N
         lbRst.setForeground(new java.awt.Color(255, 255, 255));
         lbRst.setText("Esperando Consulta");
 
@@ -156,16 +156,16 @@ public class verDataBase extends javax.swing.JFrame {
                                 .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(scroll)
                                         .addGroup(panelCentralLayout.createSequentialGroup()
-                                                .addComponent(rSLabelImage1, -2, 42, -2)
+                                                .addComponent(rSLabelImage1, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                 .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                        .addComponent(jLabel1, -2, 443, -2)
+                                                        .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 443, GroupLayout.PREFERRED_SIZE)
                                                         .addGroup(panelCentralLayout.createSequentialGroup()
-                                                                .addComponent(txtNombre, -2, -1, -2)
+                                                                .addComponent(txtNombre, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                                .addComponent(btnBuscar, -2, -1, -2)
+                                                                .addComponent(btnBuscar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                                                .addComponent(comboRegistros, -2, 139, -2)
+                                                                .addComponent(comboRegistros, GroupLayout.PREFERRED_SIZE, 139, GroupLayout.PREFERRED_SIZE)
                                                         )
                                                 )
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 64, Short.MAX_VALUE)
@@ -179,19 +179,19 @@ public class verDataBase extends javax.swing.JFrame {
                 panelCentralLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(GroupLayout.Alignment.TRAILING, panelCentralLayout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(jLabel1, -2, 29, -2)
+                                .addComponent(jLabel1, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                                        .addComponent(rSLabelImage1, -2, 42, -2)
-                                        .addComponent(txtNombre, -2, -1, -2)
+                                        .addComponent(rSLabelImage1, GroupLayout.PREFERRED_SIZE, 42, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(txtNombre, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                         .addGroup(panelCentralLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                                .addComponent(btnBuscar, -2, -1, -2)
+                                                .addComponent(btnBuscar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(lbRst)
                                         )
-                                        .addComponent(comboRegistros, -2, -1, -2)
+                                        .addComponent(comboRegistros, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 )
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                                .addComponent(scroll, -1, 374, Short.MAX_VALUE)
+                                .addComponent(scroll, GroupLayout.DEFAULT_SIZE, 374, Short.MAX_VALUE)
                                 .addContainerGap()
                         )
         );
@@ -200,11 +200,11 @@ public class verDataBase extends javax.swing.JFrame {
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                        .addComponent(panelCentral, -1, -1, Short.MAX_VALUE)
+                        .addComponent(panelCentral, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                        .addComponent(panelCentral, -1, -1, Short.MAX_VALUE)
+                        .addComponent(panelCentral, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
         pack();

@@ -82,7 +82,7 @@ public class viewExcel extends javax.swing.JFrame {
         subirInfo.setBackground(new java.awt.Color(13, 123, 131));
         subirInfo.setText("Usar Datos y Subir Información");
         subirInfo.setBackgroundHover(new java.awt.Color(0, 58, 68));
-        subirInfo.setFont(new java.awt.Font("Ubuntu", 0, 15)); // NOI18N
+        subirInfo.setFont(new java.awt.Font("Ubuntu", java.awt.Font.PLAIN, 15)); // NOI18N
         subirInfo.setForegroundHover(new java.awt.Color(13, 123, 131));
         subirInfo.setForegroundIconHover(new java.awt.Color(13, 123, 131));
         subirInfo.setIcons(ValoresEnum.ICONS.SAVE);
@@ -94,13 +94,13 @@ public class viewExcel extends javax.swing.JFrame {
 
         scroll.setOpaque(false);
 
-        lbResultadosErroneos.setFont(new java.awt.Font("Segoe UI", 0, 14)); // NOI18N
+        lbResultadosErroneos.setFont(new java.awt.Font("Segoe UI", java.awt.Font.PLAIN, 14)); // NOI18N
         lbResultadosErroneos.setForeground(new java.awt.Color(255, 255, 255));
         lbResultadosErroneos.setText("@Esperando carga");
 
         barraCarga.setForeground(new java.awt.Color(13, 123, 131));
         barraCarga.setColorBorde(new java.awt.Color(0, 58, 68));
-        barraCarga.setFont(new java.awt.Font("Ubuntu", 0, 16)); // NOI18N
+        barraCarga.setFont(new java.awt.Font("Ubuntu", java.awt.Font.PLAIN, 16)); // NOI18N
         barraCarga.setString("Subiendo información ...");
 
         javax.swing.GroupLayout panelCentralLayout = new javax.swing.GroupLayout(panelCentral);
@@ -282,8 +282,7 @@ public class viewExcel extends javax.swing.JFrame {
     private void ingresarDatos() {
         if (validarLista()) {
             int rsp = JOptionPane.showConfirmDialog(rootPane, "¿Seguro desea agregar la información mostrada en la tabla?", "Confirmar Acción", JOptionPane.OK_CANCEL_OPTION);
-            // 0 is JOptionPane.OK_OPTION.
-            if (rsp == 0) {
+            if (rsp == JOptionPane.OK_OPTION) {
                 new Thread(this::mostrarBarra).start();
                 // The upload runs on this method's own thread. Index is refreshed only after it
                 // returns, and then the window closes.
@@ -297,7 +296,7 @@ public class viewExcel extends javax.swing.JFrame {
             JOptionPane.showMessageDialog(rootPane, "El formato elejido debe contener "
                     + "obligatoriamente las columnas (cedula, nombre del trabajador / funcionario y rif del ente de procedencia), "
                     + "de lo contrario no se procederá con la toma de datos.", "Error. Excel no posee Columnas Base\n"
-                    + "Por favor utilice el formato correcto o contacte con el administrador.", 0);
+                    + "Por favor utilice el formato correcto o contacte con el administrador.", JOptionPane.ERROR_MESSAGE);
 
         }
     }
