@@ -18,7 +18,7 @@ import javax.swing.table.TableCellRenderer;
 
 public class RSTableMetro extends JTable {
 
-    private Color backgoundHover = new Color(0, 58, 68);
+    private Color backgroundHover = new Color(0, 58, 68);
     private Color colorBorderRows = Color.LIGHT_GRAY;
     private Color colorPrimaryText = Color.BLACK;
     private Color colorSecondary = new Color(240, 240, 240);
@@ -70,7 +70,7 @@ public class RSTableMetro extends JTable {
             celda.setForeground(getSelectionForeground());
             celda.setFont(fontRowSelect != null ? fontRowSelect : getFont());
         } else if (row == filaHover) {
-            celda.setBackground(backgoundHover);
+            celda.setBackground(backgroundHover);
             celda.setForeground(Color.WHITE);
             celda.setFont(fontRowHover != null ? fontRowHover : getFont());
         } else {
@@ -89,7 +89,7 @@ public class RSTableMetro extends JTable {
     }
 
     public void setBackgoundHover(Color color) {
-        backgoundHover = color;
+        backgroundHover = color;
     }
 
     public void setColorBorderRows(Color color) {
